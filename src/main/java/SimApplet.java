@@ -1,0 +1,35 @@
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class SimApplet extends Applet implements ActionListener {
+
+   int[] arch={4,4,4};
+
+   Button start;
+
+   Simulator sim;
+   WebWorld world;
+   Browser br;
+   public void init() {
+      start=new Button("Start Simulation");
+      start.addActionListener(this);
+      add(start);
+
+   }
+
+   public void actionPerformed(ActionEvent event){
+
+      sim = new Simulator();
+      sim.setArgs( arch );
+      world = new WebWorld( arch, Simulator.distribution );
+      br = world.getBrowser();
+      world.display();
+      while ( sim.isRunning() && sim.getCurrentTime() < Simulator.maxTime ) {
+         sim.examinePage( br );
+         repaint();
+      }
+
+   }
+}
