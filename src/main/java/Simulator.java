@@ -389,6 +389,8 @@ public class Simulator {
 
       parseArgs( args );
       resetClassResults();
+      if ( showTrials )
+         writeHeader();
 
       for ( int ii=0; ii<numTrials; ii++ ) {
          Simulator sim = new Simulator();

@@ -23,7 +23,7 @@ public class WebWorld
 
     public WebWorld()
     {
-       Page     top=new Page("home");
+       Page     top=topPage=new Page("home");
        Page     p1= new Page();
        Page     p2=new Page();
        webBrowser=new Browser(top);
