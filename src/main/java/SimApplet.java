@@ -21,15 +21,20 @@ public class SimApplet extends Applet implements ActionListener {
 
    public void actionPerformed(ActionEvent event){
 
-      sim = new Simulator();
-      sim.setArgs( arch );
-      world = new WebWorld( arch, Simulator.distribution );
-      br = world.getBrowser();
-      world.display();
-      while ( sim.isRunning() && sim.getCurrentTime() < Simulator.maxTime ) {
-         sim.examinePage( br );
-         repaint();
-      }
+      // The trial runs on its own thread, so the event thread can paint it
+      new Thread() {
+         public void run() {
+            sim = new Simulator();
+            sim.setArgs( arch );
+            world = new WebWorld( arch, Simulator.distribution );
+            br = world.getBrowser();
+            world.display();
+            while ( sim.isRunning() && sim.getCurrentTime() < Simulator.maxTime ) {
+               sim.examinePage( br );
+               repaint();
+            }
+         }
+      }.start();
 
    }
 }

@@ -132,6 +132,8 @@ public class WebContainer implements Writeable, Displayable {
          }
          else if ( item instanceof WebContainer ) {
             Vector subContainer = ( (WebContainer)item ).searchForLinks( lastLink, allLinks );
+            if ( ( (WebContainer)item ).searchForAllLinks().contains( lastLink ) )
+               links.removeAllElements();
             for ( int jj=0; jj<subContainer.size(); jj++ )
                links.addElement( subContainer.elementAt( jj ) );
          }

@@ -38,6 +38,21 @@ public class WebWorldTest {
    }
 
    @Test
+   public void afterBackTheSearchStartsAtTheLastLinkInAnyList() {
+      Page top = new Page( "home" );
+      Phrase first = new Phrase( "first", 0.5, new Page() ), last = new Phrase( "last", 0.5, new Page() );
+      List one = new List(), two = new List();
+      one.add( first );
+      two.add( last );
+      top.add( one );
+      top.add( two );
+      Browser br = new Browser( top );
+      br.selectLink( last );
+      br.pressBack();
+      assertEquals( "[" + last + "]", br.searchForAllLinks().toString() );
+   }
+
+   @Test
    public void generatedSiteHasOneTarget() throws Exception {
       Vector<String> texts = phrases( new WebWorld( new int[] { 3, 2, 2 }, 0.5 ) );
       assertEquals( 1, texts.stream().filter( "target"::equals ).count() );
