@@ -155,7 +155,7 @@ public class Simulator {
       if ( sim.success )
          successCount++;
       for ( int ii=0; ii<totalEventCounts.length; ii++ )
-         totalEventCounts[ ii ] += (long)sim.eventCounts[ ii ];
+         totalEventCounts[ ii ] += sim.eventCounts[ ii ];
    }
 
 
@@ -166,8 +166,8 @@ public class Simulator {
       System.out.print( 100d*successCount/trialCount + "\t" );
 
       //standard dev
-      double sdev= Math.sqrt((totalTimeSqr-Math.pow((double)(getTotalTime()),2)/trialCount)/(trialCount-1));
-      double se=sdev/Math.sqrt((double)(trialCount));
+      double sdev= Math.sqrt((totalTimeSqr-Math.pow(getTotalTime(),2)/trialCount)/(trialCount-1));
+      double se=sdev/Math.sqrt(trialCount);
       System.out.print( sdev+"\t");
       System.out.print( se);
    }

@@ -106,7 +106,7 @@ public class WebContainer implements Writeable, Displayable {
          item = contents.elementAt( ii );
          if ( item instanceof Phrase ) {
             if ( ((Phrase)item).getColor() == Color.blue || allLinks )
-               links.addElement( (Phrase) item );
+               links.addElement( item );
          }
          else if ( item instanceof WebContainer ) {
             Vector subContainer = ( (WebContainer)item ).searchForLinks( allLinks );
